@@ -41,12 +41,12 @@ class Calculate {
     }
 
     /**
-     * The average-velocity result is stored first. If xi, vi, a and t are also known, the second
-     * formula overwrites it.
+     * The average-velocity result xf = xi + (vi + vf)/2·t is stored first. If xi, vi, a and t are
+     * also known, the second formula overwrites it.
      */
     private void calculateXF() {
         if (Values.hasVI && Values.hasVF && Values.hasT) {
-            double r = ((Values.getVIValue() + Values.getVFValue()) / 2) * Values.getTValue();
+            double r = Values.getXIValue() + ((Values.getVIValue() + Values.getVFValue()) / 2) * Values.getTValue();
             Values.setXFValue(r);
         }
         if (Values.hasXI && Values.hasVI && Values.hasA && Values.hasT) {
