@@ -107,12 +107,12 @@ public class MainActivityTest {
         calculate("0", "", "2", "", "1", "2");
         menu(R.id.clear_button);
         assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < IN.length; i++) {
-            assertEquals("", ((EditText) main.findViewById(IN[i])).getText().toString());
-            assertEquals("unknown", outputs()[i]);
+        for (int in : IN) {
+            assertEquals("", ((EditText) main.findViewById(in)).getText().toString());
         }
-        assertEquals("[unknown, unknown, unknown, unknown, unknown, unknown]",
-                Arrays.toString(calculate("", "", "", "", "", "")));
+        String allUnknown = "[unknown, unknown, unknown, unknown, unknown, unknown]";
+        assertEquals(allUnknown, Arrays.toString(outputs()));
+        assertEquals(allUnknown, Arrays.toString(calculate("", "", "", "", "", "")));
     }
 
     @Test
