@@ -72,15 +72,12 @@ class Calculate {
     }
 
     /**
-     * The result is negated when xi > xf, so vf takes the sign of the displacement. For example,
-     * vi=2, a=1, t=2 gives 4, or −4 if xi > xf.
+     * vf = vi + a·t keeps its own sign. The square root has none, so that result is negated when
+     * xi > xf and vf takes the sign of the displacement.
      */
     private void calculateVF() {
         if (Values.hasVI && Values.hasA && Values.hasT) {
             double r = Values.getVIValue() + Values.getAValue() * Values.getTValue();
-            if (Values.getXIValue() > Values.getXFValue()) {
-                r *= -1;
-            }
             Values.setVFValue(r);
         } else if (Values.hasXI && Values.hasXF && Values.hasVI && Values.hasA) {
             double r = Math.sqrt(Math.pow(Values.getVIValue(), 2) + (Values.getAValue() * 2) * (Values.getXFValue() - Values.getXIValue()));
@@ -93,8 +90,9 @@ class Calculate {
 
     private void calculateT() {
         // && binds tighter than ||. The constant-velocity else branch runs only when xf, xi and vi
-        // are known and either a is 0 or vi equals vf. There, vi = 0 gives Infinity or NaN.
-        if (Values.getAValue() != 0.0 && Values.getVIValue() != Values.getVFValue() || !Values.hasXF || !Values.hasXI || !Values.hasVI) {
+        // are known and either a is known to be 0 or vf is known to equal vi. There, vi = 0 gives
+        // Infinity or NaN.
+        if ((!Values.hasA || Values.getAValue() != 0.0) && (!Values.hasVF || Values.getVIValue() != Values.getVFValue()) || !Values.hasXF || !Values.hasXI || !Values.hasVI) {
             if (Values.hasVF && Values.hasVI && Values.hasA) {
                 double r = (Values.getVFValue() - Values.getVIValue()) / Values.getAValue();
                 Values.setTValue(r);

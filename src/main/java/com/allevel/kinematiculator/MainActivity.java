@@ -154,12 +154,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * setValues only passes non-empty text here. Double.parseDouble throws NumberFormatException
-     * on text that is not a number, such as "-" or ".".
+     * setValues only passes non-empty text here. Text that is not a number, such as "-" or ".",
+     * reads as NaN, which calculateButton reports as invalid input.
      */
     private Double toDouble(EditText A){
         String Astring = A.getText().toString();
-        return !Astring.isEmpty() && Astring != null ? Double.parseDouble(Astring) : -11.1111;
+        try {
+            return !Astring.isEmpty() && Astring != null ? Double.parseDouble(Astring) : -11.1111;
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     private void displayResult() {
@@ -173,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
                             getString(R.string.vIUnit), getString(R.string.vFUnit), getString(R.string.aUnit), getString(R.string.tUnit)};
         for (int l = 0; l < outputId.length; l++) {
             textViewOutput[l] = findViewById(outputId[l]);
-            if (hasValue[l] && ((!Double.isNaN(getValue[l])))) {
+            if (hasValue[l] && ((!Double.isNaN(getValue[l]))) && !Double.isInfinite(getValue[l])) {
                 // Converting through Double.toString keeps the decimal digits as printed. The
                 // value is rounded to 5 places half-up, so 2.1234567 becomes 2.12346. doubleValue
                 // drops trailing zeros, so 3.5 shows as "3.5".
@@ -183,21 +187,20 @@ public class MainActivity extends AppCompatActivity {
                 textViewOutput[l].setText(result);
             } else textViewOutput[l].setText(R.string.unknown);
         }
-        // These warnings compare stored values whether or not their has-flag is set. A field left
-        // blank holds 0.0 here.
-        if (Values.getXIValue() > Values.getXFValue() && Values.getAValue() > 0) {
+        // These warnings compare known values only. A field left blank holds 0.0 here.
+        if (Values.hasXI && Values.hasXF && Values.hasA && Values.getXIValue() > Values.getXFValue() && Values.getAValue() > 0) {
             Toast.makeText(this, "The acceleration cannot be positive if the position is decreasing", Toast.LENGTH_LONG).show();
         }
-        if (Values.getXIValue() > Values.getXFValue() && (Values.getVFValue() > 0 || Values.getVIValue() > 0)) {
+        if (Values.hasXI && Values.hasXF && Values.getXIValue() > Values.getXFValue() && (Values.hasVF && Values.getVFValue() > 0 || Values.hasVI && Values.getVIValue() > 0)) {
             Toast.makeText(this, "The velocity cannot be positive if the position is decreasing", Toast.LENGTH_LONG).show();
         }
-        if (Values.getXIValue() < Values.getXFValue() && (Values.getVFValue() < 0 || Values.getVIValue() < 0)) {
+        if (Values.hasXI && Values.hasXF && Values.getXIValue() < Values.getXFValue() && (Values.hasVF && Values.getVFValue() < 0 || Values.hasVI && Values.getVIValue() < 0)) {
             Toast.makeText(this, "The velocity cannot be negative if the position is increasing", Toast.LENGTH_LONG).show();
         }
-        if (Values.getVIValue() > Values.getVFValue() && Values.getAValue() > 0) {
+        if (Values.hasVI && Values.hasVF && Values.hasA && Values.getVIValue() > Values.getVFValue() && Values.getAValue() > 0) {
             Toast.makeText(this, "The acceleration cannot be positive if the initial velocity is greater than the final velocity", Toast.LENGTH_LONG).show();
         }
-        if (Values.getVIValue() < Values.getVFValue() && Values.getAValue() < 0) {
+        if (Values.hasVI && Values.hasVF && Values.hasA && Values.getVIValue() < Values.getVFValue() && Values.getAValue() < 0) {
             Toast.makeText(this, "The acceleration cannot be negative if the initial velocity is less than the final velocity", Toast.LENGTH_LONG).show();
         }
     }

@@ -95,10 +95,12 @@ public class MainActivityTest {
         String[] shown = calculate("", "", "2", "", "1", "");
         assertEquals("[unknown, unknown, 2.0 m/s, unknown, 1.0 m/s², unknown]", Arrays.toString(shown));
         assertEquals("Enter all known values. Leave the field blank if unknown", ShadowToast.getTextOfLatestToast());
-        // blank vf is stored as 0.0, below vi
+        calculate("", "", "4", "2", "1", "");
         assertTrue(ShadowToast.showedToast("The acceleration cannot be positive if the initial velocity is greater than the final velocity"));
 
         calculate("0", "10", "1", "", "-1", ""); // vf = sqrt(1 - 20)
+        assertEquals("Invalid input. Check your values again.", ShadowToast.getTextOfLatestToast());
+        calculate("-", "", "", "", "", ""); // not a number
         assertEquals("Invalid input. Check your values again.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -170,8 +172,13 @@ public class MainActivityTest {
     public void calculateRules() {
         // a = 0: the constant-velocity branch of calculateT gives t = (xf - xi) / vi
         assertEquals("5.0 s", calculate("0", "10", "2", "", "0", "")[5]);
-        // xi > xf negates vf
-        assertEquals("-4.0 m/s", calculate("10", "0", "2", "", "1", "2")[3]);
+        // a blank a is unknown, not 0
+        assertEquals("[0.0 m, 10.0 m, 2.0 m/s, unknown, unknown, unknown]",
+                Arrays.toString(calculate("0", "10", "2", "", "", "")));
+        // vi = 0 and a = 0 never reach xf: t is infinite
+        assertEquals("unknown", calculate("0", "10", "0", "", "0", "")[5]);
+        // vf = vi + a·t keeps its own sign
+        assertEquals("-4.0 m/s", calculate("10", "", "-2", "", "-1", "2")[3]);
         // a, solved after vf in the first pass, yields vf in the next
         assertEquals("4.0 m/s", calculate("0", "6", "2", "", "", "2")[3]);
         // 5 places, half-up
