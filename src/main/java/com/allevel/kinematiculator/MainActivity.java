@@ -18,7 +18,7 @@ import java.math.RoundingMode;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * This order fixes the indices used by setValues2's cases 0–5 and matches outputId in
+     * This order fixes the indices used by storeValue's cases 0–5 and matches outputId in
      * displayResult.
      */
     private static final int [] inputId = {R.id.xi_in, R.id.xf_in, R.id.vi_in, R.id.vf_in, R.id.a_in, R.id.t_in};
@@ -102,16 +102,16 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setValues(EditText editTextIn, int valueType) {
         if (editTextIn.getText().toString() != null && !editTextIn.getText().toString().isEmpty())
-            setValues2(toDouble(editTextIn), valueType, true);
+            storeValue(toDouble(editTextIn), valueType, true);
         else
-            setValues2(0.0, valueType, false);
+            storeValue(0.0, valueType, false);
     }
 
     /**
      * The flag assignment must follow the setter, because every Values setter forces its flag to
      * true. In the other order, blank fields would count as known.
      */
-    private void setValues2(Double valueAmount, int valueType, boolean setHas) {
+    private void storeValue(Double valueAmount, int valueType, boolean setHas) {
         switch (valueType) {
             case 0:
                 Values.setXIValue(valueAmount);
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void clearValues() {
         for (int i = 0; i < inputId.length; i++){
-            setValues2(0.0, i, false);
+            storeValue(0.0, i, false);
             editTextInput[i] = findViewById(inputId[i]);
             editTextInput[i].setText("");
         }

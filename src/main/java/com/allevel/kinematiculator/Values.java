@@ -31,7 +31,7 @@ class Values {
 
     /**
      * Every setter also marks its quantity known. To store a value as unknown, reset the has-flag
-     * after calling the setter, as MainActivity.setValues2 does.
+     * after calling the setter, as MainActivity.storeValue does.
      */
     public static void setXIValue(double XIValue) {
         Values.XIValue = XIValue;
