@@ -157,10 +157,10 @@ public class MainActivity extends AppCompatActivity {
      * setValues only passes non-empty text here. Text that is not a number, such as "-" or ".",
      * reads as NaN, which calculateButton reports as invalid input.
      */
-    private Double toDouble(EditText A){
-        String Astring = A.getText().toString();
+    private Double toDouble(EditText editText){
+        String text = editText.getText().toString();
         try {
-            return !Astring.isEmpty() && Astring != null ? Double.parseDouble(Astring) : -11.1111;
+            return !text.isEmpty() && text != null ? Double.parseDouble(text) : -11.1111;
         } catch (NumberFormatException e) {
             return Double.NaN;
         }
