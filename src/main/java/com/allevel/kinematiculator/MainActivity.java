@@ -170,18 +170,18 @@ public class MainActivity extends AppCompatActivity {
         final int[] outputId = {R.id.xi_out, R.id.xf_out, R.id.vi_out, R.id.vf_out, R.id.a_out, R.id.t_out};
 
         boolean hasValue[] = {Values.hasXI, Values.hasXF, Values.hasVI, Values.hasVF, Values.hasA, Values.hasT};
-        Double getValue[] = {Values.getXIValue(), Values.getXFValue(), Values.getVIValue(), Values.getVFValue(), Values.getAValue(), Values.getTValue()};
+        Double value[] = {Values.getXIValue(), Values.getXFValue(), Values.getVIValue(), Values.getVFValue(), Values.getAValue(), Values.getTValue()};
         TextView[] textViewOutput = new TextView[inputId.length];
 
         String[] units = {getResources().getString(R.string.xIUnit), getString(R.string.xFUnit),
                             getString(R.string.vIUnit), getString(R.string.vFUnit), getString(R.string.aUnit), getString(R.string.tUnit)};
         for (int l = 0; l < outputId.length; l++) {
             textViewOutput[l] = findViewById(outputId[l]);
-            if (hasValue[l] && ((!Double.isNaN(getValue[l]))) && !Double.isInfinite(getValue[l])) {
+            if (hasValue[l] && !Double.isNaN(value[l]) && !Double.isInfinite(value[l])) {
                 // Converting through Double.toString keeps the decimal digits as printed. The
                 // value is rounded to 5 places half-up, so 2.1234567 becomes 2.12346. doubleValue
                 // drops trailing zeros, so 3.5 shows as "3.5".
-                BigDecimal roundResult = new BigDecimal(Double.toString(getValue[l]));
+                BigDecimal roundResult = new BigDecimal(Double.toString(value[l]));
                 roundResult = roundResult.setScale(5, RoundingMode.HALF_UP);
                 String result = roundResult.doubleValue() + " " +units[l];
                 textViewOutput[l].setText(result);
