@@ -13,7 +13,7 @@ public class aboutPage extends AppCompatActivity {
      * This counts taps for shhh. It is an instance field, so it starts again at 0 each time the
      * page is opened.
      */
-    private int i = 0;
+    private int taps = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,23 +27,23 @@ public class aboutPage extends AppCompatActivity {
      * Toasts appear at taps 10, 15, 17, 22 and 27, and the 30th tap closes the page.
      */
     public void shhh (View view) {
-        i++;
-        if (i == 10) {
+        taps++;
+        if (taps == 10) {
             Toast.makeText(this, "10", Toast.LENGTH_SHORT).show();
         }
-        if (i == 15) {
+        if (taps == 15) {
             Toast.makeText(this, "Congratulations! You found it! Added on 5/15/18", Toast.LENGTH_SHORT).show();
         }
-        if (i == 17) {
+        if (taps == 17) {
             Toast.makeText(this, "This will now self destruct in 3", Toast.LENGTH_SHORT).show();
         }
-        if (i == 22) {
+        if (taps == 22) {
             Toast.makeText(this, "2", Toast.LENGTH_SHORT).show();
         }
-        if (i == 27){
+        if (taps == 27){
             Toast.makeText(this, "1", Toast.LENGTH_SHORT).show();
         }
-        if (i == 30) {
+        if (taps == 30) {
             finish();
         }
     }
